@@ -1,0 +1,104 @@
+package com.cyvavex.alexreader.async;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.ListView;
+
+import com.cyvavex.alexreader.util.AppUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 删除收藏的异步任务
+ */
+public class DeleteCollectTask extends AsyncTask<String, Void, String> {
+	private Context context;
+	private HttpURLConnection connection;
+	private BufferedReader reader;
+	private PrintWriter writer;
+	private ListView listView;
+	private String username;
+
+	public DeleteCollectTask(Context context, ListView listView) {
+		this.context = context;
+		this.listView = listView;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return postDelete(params);
+	}
+
+	// 删除收藏
+	protected String postDelete(String... params) {
+		String response = null;
+		try {
+			this.username = params[0];
+			URL url = new URL("http://www.reader.example:8080/reader/delCollect.action");
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestMethod("POST");
+			connection.setConnectTimeout(5 * 1000);
+			connection.setDoOutput(true);
+			connection.connect();
+			writer = new PrintWriter(new OutputStreamWriter(
+					connection.getOutputStream(), "UTF-8"));
+			params[2] = params[2].replaceAll("&", "@#@#@#");
+			writer.print("username=" + username + "&title=" + params[1] + "&url="
+					+ params[2]);
+			writer.flush();
+			reader = new BufferedReader(new InputStreamReader(
+					connection.getInputStream(), "UTF-8"));
+			String feedback = reader.readLine();
+			// 删除失败
+			if (feedback.equals("0")) {
+				response = "err";
+			}
+			// 成功
+			else {
+				response = "ok";
+			}
+		} catch (Exception e) {
+			Log.i("logo", "删除收藏失败：" + e);
+			// 发生错误
+			response = "err";
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+				if (writer != null) {
+					writer.close();
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
+			} catch (Exception e) {
+			}
+		}
+		return response;
+	}
+
+	// 显示结果
+	protected void showResult(String result) {
+		switch (result) {
+		case "ok":
+			new CollectListTask(context, listView).execute(username);
+			AppUtils.showToast(context, "删除收藏成功:)");
+			break;
+		case "err":
+			AppUtils.showToast(context, "删除收藏失败:(");
+			break;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showResult(result);
+	}
+}
