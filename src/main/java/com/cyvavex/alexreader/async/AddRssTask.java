@@ -48,7 +48,7 @@ public class AddRssTask extends AsyncTask<String, Void, String> {
 			connection.connect();
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
-			writer.print("username=" + username + " &name="
+			writer.print("username=" + username + "&name="
 					+ params[1] + "&address=" + params[2]);
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(

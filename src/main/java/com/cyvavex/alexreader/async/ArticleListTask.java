@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class ArticleListTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadArticles((String[])params);
+		return loadArticles(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

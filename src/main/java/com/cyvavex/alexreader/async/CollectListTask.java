@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class CollectListTask extends AsyncTask {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(5000);
-			connection.setDoInput(true);
+			connection.setDoOutput(true);
 			connection.connect();
 			
 			writer = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
@@ -109,7 +110,7 @@ public class CollectListTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchCollects((String[])params);
+		return fetchCollects(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 public class LoginTask extends AsyncTask {
 	
@@ -36,7 +37,7 @@ public class LoginTask extends AsyncTask {
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(5000);
-			connection.setDoInput(true);
+			connection.setDoOutput(true);
 			connection.connect();
 			
 			writer = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
@@ -101,7 +102,7 @@ public class LoginTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return login((String[])params);
+		return login(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

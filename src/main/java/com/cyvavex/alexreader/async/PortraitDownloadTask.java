@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 public class PortraitDownloadTask extends AsyncTask {
 	
@@ -95,7 +96,7 @@ public class PortraitDownloadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadPortrait((String[])params);
+		return downloadPortrait(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

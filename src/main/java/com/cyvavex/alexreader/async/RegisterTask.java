@@ -15,6 +15,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 public class RegisterTask extends AsyncTask {
 	
@@ -97,7 +98,7 @@ public class RegisterTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return register((String[])params);
+		return register(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

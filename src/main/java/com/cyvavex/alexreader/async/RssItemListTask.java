@@ -12,6 +12,7 @@ import com.cyvavex.alexreader.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +81,7 @@ public class RssItemListTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchRssItems((String[])params);
+		return fetchRssItems(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

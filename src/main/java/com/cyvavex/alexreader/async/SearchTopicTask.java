@@ -96,7 +96,7 @@ public class SearchTopicTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        AppUtils.pd(context, "搜索ing...");
+        AppUtils.showProgressDialog(context, "搜索ing...");
         searchResults.clear();
     }
 }

@@ -90,6 +90,6 @@ public class UploadPortraitTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        AppUtils.pd(context, "上传头像ing...");
+        AppUtils.showProgressDialog(context, "上传头像ing...");
     }
 }
