@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public abstract class ScreenTest {
     static void confirmDialog(String... fields) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < fields.length; i++) {
-            ((EditText) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(i)).setText(fields[i]);
+            ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(i)).setText(fields[i]);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
