@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 添加收藏的异步任务
@@ -49,15 +50,15 @@ public class AddCollectTask extends AsyncTask<String, Void, String> {
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
 			if (isRecords) {
-				writer.print("username=" + AppUtils.getUsername(context)
-						+ "&title=" + ((Records) item).getTitle()
+				writer.print("username=" + URLEncoder.encode(AppUtils.getUsername(context), "UTF-8")
+						+ "&title=" + URLEncoder.encode(((Records) item).getTitle(), "UTF-8")
 						+ "&url="
-						+ ((Records) item).getUrl().replaceAll("&", "@#@#@#"));
+						+ URLEncoder.encode(((Records) item).getUrl().replaceAll("&", "@#@#@#"), "UTF-8"));
 			} else {
-				writer.print("username=" + AppUtils.getUsername(context)
-						+ "&title=" + ((RssItem) item).getTitle()
+				writer.print("username=" + URLEncoder.encode(AppUtils.getUsername(context), "UTF-8")
+						+ "&title=" + URLEncoder.encode(((RssItem) item).getTitle(), "UTF-8")
 						+ "&url="
-						+ ((RssItem) item).getLink().replaceAll("&", "@#@#@#"));
+						+ URLEncoder.encode(((RssItem) item).getLink().replaceAll("&", "@#@#@#"), "UTF-8"));
 			}
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(

@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 后台提交搜索记录
@@ -33,8 +34,8 @@ public class AddSearchWordsTask extends AsyncTask<String, Void, Void> {
 			connection.connect();
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
-			writer.print("username=" + params[0] + "&words=" + params[1]
-					+ "&time=" + params[2]);
+			writer.print("username=" + URLEncoder.encode(params[0], "UTF-8") + "&words=" + URLEncoder.encode(params[1], "UTF-8")
+					+ "&time=" + URLEncoder.encode(params[2], "UTF-8"));
 			writer.flush();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"));

@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 更改密码异步任务
@@ -45,8 +46,8 @@ public class ChangePasswordTask extends AsyncTask<String, Void, String> {
 			connection.connect();
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
-			writer.print("username=" + params[0] + "&password="
-					+ params[1] + "&newPassword=" + newPassword);
+			writer.print("username=" + URLEncoder.encode(params[0], "UTF-8") + "&password="
+					+ URLEncoder.encode(params[1], "UTF-8") + "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8"));
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"));

@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 删除收藏的异步任务
@@ -49,8 +50,8 @@ public class DeleteCollectTask extends AsyncTask<String, Void, String> {
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
 			params[2] = params[2].replaceAll("&", "@#@#@#");
-			writer.print("username=" + username + "&title=" + params[1] + "&url="
-					+ params[2]);
+			writer.print("username=" + URLEncoder.encode(username, "UTF-8") + "&title=" + URLEncoder.encode(params[1], "UTF-8") + "&url="
+					+ URLEncoder.encode(params[2], "UTF-8"));
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"));

@@ -13,6 +13,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 删除RSS源的异步任务
@@ -48,8 +49,8 @@ public class DeleteRssTask extends AsyncTask<String, Void, String> {
 			connection.connect();
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
-			writer.print("username=" + username + "&name="
-					+ params[1] + "&address=" + params[2]);
+			writer.print("username=" + URLEncoder.encode(username, "UTF-8") + "&name="
+					+ URLEncoder.encode(params[1], "UTF-8") + "&address=" + URLEncoder.encode(params[2], "UTF-8"));
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"));

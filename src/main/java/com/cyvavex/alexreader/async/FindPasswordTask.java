@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * 找回密码的异步任务
@@ -43,7 +44,7 @@ public class FindPasswordTask extends AsyncTask<String, Void, String> {
 			connection.connect();
 			writer = new PrintWriter(new OutputStreamWriter(
 					connection.getOutputStream(), "UTF-8"));
-			writer.print("username=" + params[0] + "&email=" + params[1]);
+			writer.print("username=" + URLEncoder.encode(params[0], "UTF-8") + "&email=" + URLEncoder.encode(params[1], "UTF-8"));
 			writer.flush();
 			reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"));

@@ -3,6 +3,7 @@ package com.cyvavex.alexreader.async;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -50,12 +51,16 @@ public class RssItemListTask extends AsyncTask {
 				
 				Map<String, String> item = new HashMap<String, String>();
 				item.put("title", title);
-				String pubDate = sdf.format(new Date(element.elementText("pubDate")));
+				String pubDate = element.elementText("pubDate");
+				if (pubDate != null) {
+					pubDate = sdf.format(new Date(pubDate));
+				}
 				item.put("pubDate", pubDate);
 				items.add(item);
 			}
 			flag = "ok";
 		} catch (Exception e) {
+			Log.i("logo", "获取RSS条目失败：" + e);
 		}
 		
 		return flag;

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.cyvavex.alexreader.R;
 import com.cyvavex.alexreader.entity.Collect;
 import com.cyvavex.alexreader.entity.RssItem;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 public class DetailActivityTest extends ScreenTest {
     static final String ARTICLE = "http://news.reader.example/articles/1.html";
@@ -56,6 +59,13 @@ public class DetailActivityTest extends ScreenTest {
         waitForToast("收藏成功:)");
         shadowOf(detail).clickMenuItem(DetailActivity.MENU_COLLECT);
         waitForToast("已经在收藏列表:P");
+        shadowOf(open("读书 & 生活+", "http://news.reader.example/s?q=%E4%B9%A6")).clickMenuItem(DetailActivity.MENU_COLLECT);
+        waitForToast("收藏成功:)");
+        ListView listed = (ListView) launch(CollectActivity.class).findViewById(R.id.listItem);
+        waitFor(() -> listed.getAdapter() != null);
+        Map<?, ?> row = (Map<?, ?>) listed.getItemAtPosition(listed.getCount() - 1);
+        assertEquals("读书 & 生活+", row.get("title"));
+        assertEquals("http://news.reader.example/s?q=%E4%B9%A6", row.get("url"));
 
         Intent intent = new Intent().putExtra("flag", "collect").putExtra("collect", new Collect("冬季出行提示", ARTICLE));
         DetailActivity collect = launch(DetailActivity.class, intent);

@@ -67,4 +67,11 @@ public class RssActivityTest extends ScreenTest {
         waitForToast("共添加了0个RSS:)");
         assertTrue(ShadowToast.showedToast("删除RSS成功:)"));
     }
+
+    @Test
+    public void anItemWithoutADateIsListedUndated() {
+        Intent open = new Intent().putExtra("name", "无日期").putExtra("address", "http://feeds.reader.example/feeds/undated.xml");
+        ListView articles = waitForRows(launch(RssItemActivity.class, open), R.id.listItem, 1);
+        assertEquals("", text(articles.getChildAt(0), R.id.txtPubDate));
+    }
 }
