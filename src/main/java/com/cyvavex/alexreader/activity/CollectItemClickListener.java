@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyvavex.alexreader.async.CollectListTask;
-import com.cyvavex.alexreader.entity.Collect;
 
 class CollectItemClickListener implements AdapterView.OnItemClickListener {
     final CollectActivity activity;
@@ -21,7 +20,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // The position indexes the static CollectListTask.collects. That list must match the
         // adapter's order and size, or a different item opens.
-        bundle.putSerializable("collect", (Collect) CollectListTask.collects.get(position));
+        bundle.putSerializable("collect", CollectListTask.collects.get(position));
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyvavex.alexreader.async.RssItemListTask;
-import com.cyvavex.alexreader.entity.RssItem;
 
 class RssArticleClickListener implements AdapterView.OnItemClickListener {
     final RssItemActivity activity;
@@ -21,7 +20,7 @@ class RssArticleClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // The position indexes the static RssItemListTask.rssItems. That list must stay in step
         // with the adapter's rows, or a different item opens.
-        bundle.putSerializable("rssItem", (RssItem) RssItemListTask.rssItems.get(position));
+        bundle.putSerializable("rssItem", RssItemListTask.rssItems.get(position));
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyvavex.alexreader.async.ArticleListTask;
-import com.cyvavex.alexreader.entity.Records;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final SearchItemActivity activity;
@@ -21,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // The position indexes the static ArticleListTask.articles. That list must stay in step
         // with the adapter's rows, or a different record opens.
-        bundle.putSerializable("record", (Records) ArticleListTask.articles.get(position));
+        bundle.putSerializable("record", ArticleListTask.articles.get(position));
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
     }
