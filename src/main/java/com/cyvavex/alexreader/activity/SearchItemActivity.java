@@ -19,6 +19,6 @@ public class SearchItemActivity extends Activity {
         listView.setOnItemClickListener(new SearchItemClickListener(this));
         // The id arrives as a long extra and goes to the task as a decimal string. A missing extra
         // gives "0".
-        new ArticleListTask(this, listView).execute(new StringBuilder().append(intent.getLongExtra("appId", 0)).toString());
+        new ArticleListTask(this, listView).execute(String.valueOf(intent.getLongExtra("appId", 0)));
     }
 }

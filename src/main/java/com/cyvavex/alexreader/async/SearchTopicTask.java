@@ -46,7 +46,7 @@ public class SearchTopicTask extends AsyncTask<String, Void, String> {
             String jsonTopic = reader.readLine();
             List<Records> list = new Gson().fromJson(jsonTopic, Root.class).getRecords();
             if (list.isEmpty())
-                return result = "wrong";
+                return "wrong";
             for (Records records : list) {
                 searchResults.put(records.getAppName(), records.getAppId());
             }

@@ -11,6 +11,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new DownloadUpdateTask(owner.context, owner.versionInfo).execute(new String[0]);
+        new DownloadUpdateTask(owner.context, owner.versionInfo).execute();
     }
 }
