@@ -24,7 +24,7 @@ public class RssActivity extends Activity {
      * This is the result code checked in onActivityResult. Only this value, together with request
      * code 0, brings up the delete prompt.
      */
-    static final int PARSE_FAIL = 1;
+    public static final int PARSE_FAIL = 1;
 
     ListView listView;
     /**

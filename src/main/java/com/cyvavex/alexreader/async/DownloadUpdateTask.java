@@ -69,7 +69,7 @@ public class DownloadUpdateTask extends AsyncTask<String, Void, String> {
 	// 安装apk软件
 	protected void installApk(File file) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.cyvavex.alexreader.R;
+import com.cyvavex.alexreader.activity.RssActivity;
 import com.cyvavex.alexreader.entity.RssItem;
 import com.cyvavex.alexreader.util.AppUtils;
 
@@ -78,7 +79,7 @@ public class RssItemListTask extends AsyncTask {
 			break;
 		case "err":
 			// tell the caller the feed could not be loaded
-			((Activity)context).setResult(1);
+			((Activity)context).setResult(RssActivity.PARSE_FAIL);
 			((Activity)context).finish();
 			break;
 		}
