@@ -63,12 +63,12 @@ public class CollectListTask extends AsyncTask {
 			List<Collect> collectArray = root.getCollectJson();
 			for (Collect collect : collectArray) {
 				String title = collect.getTitle();
-				String url1 = collect.getUrl();
-				collects.add(new Collect(title, url1));
+				String link = collect.getUrl();
+				collects.add(new Collect(title, link));
 				
 				Map<String, String> item = new HashMap<String, String>();
 				item.put("title", title);
-				item.put("url", url1);
+				item.put("url", link);
 				items.add(item);
 			}
 			flag = "ok";

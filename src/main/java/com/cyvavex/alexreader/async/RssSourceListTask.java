@@ -60,10 +60,10 @@ public class RssSourceListTask extends AsyncTask {
 			Gson gson = new Gson();
 			Root root = gson.fromJson("{\"rssJson\":" + reader.readLine() + "}", Root.class);
 			List<Rss> rssArray = root.getRssJson();
-			for (Rss Rss : rssArray) {
+			for (Rss rss : rssArray) {
 				Map<String, String> item = new HashMap<String, String>();
-				item.put("name", Rss.getName());
-				item.put("address", Rss.getAddress());
+				item.put("name", rss.getName());
+				item.put("address", rss.getAddress());
 				items.add(item);
 			}
 			flag = "ok";

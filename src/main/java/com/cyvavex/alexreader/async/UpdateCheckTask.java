@@ -59,9 +59,9 @@ public class UpdateCheckTask extends AsyncTask<String, Void, String> {
             return;
         switch (result) {
             case "ok":
-                float local_version = Float.parseFloat(AppUtils.getVersionName(context));
-                float server_version = Float.parseFloat(versionInfo.getVersion());
-                if (local_version < server_version)
+                float localVersion = Float.parseFloat(AppUtils.getVersionName(context));
+                float serverVersion = Float.parseFloat(versionInfo.getVersion());
+                if (localVersion < serverVersion)
                     showUpdateDialog();
                 break;
         }
